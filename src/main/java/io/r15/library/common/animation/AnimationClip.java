@@ -1,0 +1,7 @@
+package io.r15.library.common.animation;
+
+/**
+ * Named animation clip that an {@link AnimationLayer} plays.
+ */
+public record AnimationClip(String name) {
+}
