@@ -25,7 +25,7 @@ public class CommandDispatcher<S> {
         Map<String, Object> arguments = new HashMap<>();
         Command<S> command = walk(words, words.length, source, arguments).getCommand();
         if (command == null) {
-            throw new CommandSyntaxException("Unknown or incomplete command");
+            throw unknownCommand();
         }
         return command.run(new CommandContext<>(source, arguments));
     }
@@ -50,7 +50,7 @@ public class CommandDispatcher<S> {
         ArgumentBuilder<S, ?> node = root;
         for (int i = 0; i < count; i++) {
             ArgumentBuilder<S, ?> next = null;
-            CommandSyntaxException failure = new CommandSyntaxException("Unknown or incomplete command");
+            CommandSyntaxException failure = null;
             for (ArgumentBuilder<S, ?> child : node.getArguments()) {
                 try {
                     // A node whose requirement fails is not there for this source.
@@ -62,10 +62,14 @@ public class CommandDispatcher<S> {
                 }
             }
             if (next == null) {
-                throw failure;
+                throw failure != null ? failure : unknownCommand();
             }
             node = next;
         }
         return node;
+    }
+
+    private static CommandSyntaxException unknownCommand() {
+        return new CommandSyntaxException("Unknown or incomplete command");
     }
 }
