@@ -20,7 +20,7 @@ public final class FabricCreateToolkit {
         if (driverTeeth <= 0 || drivenTeeth <= 0) {
             return 0.0;
         }
-        return (double) driverTeeth / (double) drivenTeeth;
+        return (double) driverTeeth / drivenTeeth;
     }
 
     public static boolean wouldOverstress(double impact, double capacity, double addedImpact) {
